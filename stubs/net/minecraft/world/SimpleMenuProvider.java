@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SimpleMenuProvider: a menu constructor and its title.
+// Stand-in for Minecraft's SimpleMenuProvider: builds its menu; the title is not drawn here.
 package net.minecraft.world;
 
 import net.minecraft.network.chat.Component;
@@ -9,9 +9,7 @@ import net.minecraft.world.inventory.MenuConstructor;
 
 public class SimpleMenuProvider {
     private final MenuConstructor menu;
-    private final Component title;
 
-    public SimpleMenuProvider(MenuConstructor menu, Component title) { this.menu = menu; this.title = title; }
-    public Component m_5446_() { return title; }
+    public SimpleMenuProvider(MenuConstructor menu, Component title) { this.menu = menu; }
     public AbstractContainerMenu m_7208_(int containerId, Inventory inventory, Player player) { return menu.m_7208_(containerId, inventory, player); }
 }
