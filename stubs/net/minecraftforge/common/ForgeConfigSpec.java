@@ -76,7 +76,7 @@ public class ForgeConfigSpec {
 
     public static class IntValue extends ConfigValue<Integer> {
         IntValue(String path, String comment, int def, int min, int max) {
-            super(path, comment, def, o -> (o instanceof Integer || o instanceof Long) && ((Number) o).longValue() >= min && ((Number) o).longValue() <= max ? ((Number) o).intValue() : null);
+            super(path, comment, def, o -> (o instanceof Integer || o instanceof Long) && o instanceof Number n && n.longValue() >= min && n.longValue() <= max ? n.intValue() : null);
         }
     }
 

@@ -1,7 +1,9 @@
 // Stand-in for Forge's mod loader: reads META-INF/mods.toml, builds the @Mod class, registers its event subscribers, loads its configs and posts common setup.
 package net.minecraftforge.fml;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -52,7 +54,7 @@ public class ModLoader {
             context.modEventBus.post(new ModConfigEvent.Loading());
             context.modEventBus.post(new FMLCommonSetupEvent());
             return new ModLoader(context);
-        } catch (ReflectiveOperationException | java.io.IOException | java.net.URISyntaxException e) {
+        } catch (ReflectiveOperationException | IOException | URISyntaxException e) {
             throw new IllegalStateException("The mod could not be loaded", e);
         }
     }
