@@ -150,6 +150,7 @@ class EconomyTest extends ModTestBase {
             MinecraftForge.EVENT_BUS.post(new TradeWithVillagerEvent(steve, v));
             assertEquals(5, cost(v, 0, false).m_41613_());
             assertEquals(15, cost(v, 1, false).m_41613_());
+            v.stopTrading();
         }
         assertTrue(v.m_19880_().contains("shardelo_discounted"));
         Villager angry = emeralds(40);

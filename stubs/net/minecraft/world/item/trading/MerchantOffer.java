@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MerchantOffer: costs, result, uses and the special price change that moves cost A.
+// Stand-in for Minecraft's MerchantOffer: costs, result, uses and the special price change that moves cost A until trading stops.
 package net.minecraft.world.item.trading;
 
 import net.minecraft.nbt.CompoundTag;
@@ -30,13 +30,14 @@ public class MerchantOffer {
         return cost;
     }
 
+    public ItemStack m_45352_() { return baseCostA; }
     public ItemStack m_45364_() { return costB; }
     public ItemStack m_45368_() { return result; }
     public int m_45371_() { return uses; }
     public int m_45373_() { return maxUses; }
     public int m_45379_() { return xp; }
     public float m_45378_() { return priceMultiplier; }
-    public void m_45353_(int add) { specialPriceDiff += add; }
+    public void resetSpecialPriceDiff() { specialPriceDiff = 0; }
     public void m_45374_() { uses++; }
     public boolean m_45380_() { return uses >= maxUses; }
     public void m_45372_() { uses = 0; }

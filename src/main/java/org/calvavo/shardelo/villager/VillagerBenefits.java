@@ -269,10 +269,11 @@ public class VillagerBenefits {
             applyHate(villager, anger);
         } else if (!villager.m_19880_().contains("shardelo_discounted")) {
             for (MerchantOffer offer : villager.m_6616_()) {
-                offer.m_45353_(-Config.discountAmount);
+                ItemStack baseCost = offer.m_45352_();
+                baseCost.m_41764_(Math.max(1, baseCost.m_41613_() - Config.discountAmount));
             }
-            // The discount changes the offers themselves, so the tag makes it a one-time change
-            // for each villager.
+            // The discount lowers the base costs themselves, which outlast the special prices
+            // reset when trading stops, so the tag makes it a one-time change for each villager.
             villager.m_20049_(TAG_DISCOUNTED);
         }
 
