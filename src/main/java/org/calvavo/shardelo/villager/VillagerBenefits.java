@@ -40,10 +40,6 @@ import org.slf4j.Logger;
 @Mod.EventBusSubscriber(modid = "villagerinfect")
 public class VillagerBenefits {
 
-    /**
-     * The literal in onTradeDiscount repeats this tag; both must stay equal, or discounted
-     * villagers are no longer recognised and get discounted again.
-     */
     private static final String TAG_DISCOUNTED = "shardelo_discounted";
     private static final Logger LOG = LogUtils.getLogger();
 
@@ -267,7 +263,7 @@ public class VillagerBenefits {
         if (anger > 0) {
             VillagerInfection.saveBaseOffers(villager);
             applyHate(villager, anger);
-        } else if (!villager.m_19880_().contains("shardelo_discounted")) {
+        } else if (!villager.m_19880_().contains(TAG_DISCOUNTED)) {
             for (MerchantOffer offer : villager.m_6616_()) {
                 ItemStack baseCost = offer.m_45352_();
                 baseCost.m_41764_(Math.max(1, baseCost.m_41613_() - Config.discountAmount));

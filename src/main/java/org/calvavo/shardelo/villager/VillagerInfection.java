@@ -11,10 +11,6 @@ import net.minecraft.world.item.trading.MerchantOffers;
  * villager reads as false, 0, "" or null, and writes to it are skipped.
  */
 public final class VillagerInfection {
-    /**
-     * These keys repeat the string literals written inline below, so a change to one must be made
-     * to both.
-     */
     public static final String TAG_INFECTED = "shardelo_infected";
     public static final String TAG_SICK_VILLAGER = "shardelo_sick";
     public static final String TAG_CURING = "shardelo_curing";
@@ -44,19 +40,19 @@ public final class VillagerInfection {
         if (player == null) {
             return false;
         }
-        return persisted(player).m_128471_("shardelo_infected");
+        return persisted(player).m_128471_(TAG_INFECTED);
     }
 
     public static void setInfected(Player player, boolean value) {
         if (player == null) {
             return;
         }
-        persisted(player).m_128379_("shardelo_infected", value);
+        persisted(player).m_128379_(TAG_INFECTED, value);
         // Clearing infection also drops the curing flag and tick count, so a later infection does
         // not start with a leftover cure countdown.
         if (!value) {
-            persisted(player).m_128473_("shardelo_curing");
-            persisted(player).m_128473_("shardelo_cure_ticks");
+            persisted(player).m_128473_(TAG_CURING);
+            persisted(player).m_128473_(TAG_CURE_TICKS);
         }
     }
 
@@ -64,7 +60,7 @@ public final class VillagerInfection {
         if (player == null) {
             return false;
         }
-        return persisted(player).m_128471_("shardelo_curing");
+        return persisted(player).m_128471_(TAG_CURING);
     }
 
     /**
@@ -74,29 +70,29 @@ public final class VillagerInfection {
         if (player == null) {
             return;
         }
-        persisted(player).m_128379_("shardelo_curing", value);
-        persisted(player).m_128405_("shardelo_cure_ticks", ticks);
+        persisted(player).m_128379_(TAG_CURING, value);
+        persisted(player).m_128405_(TAG_CURE_TICKS, ticks);
     }
 
     public static int getCureTicks(Player player) {
         if (player == null) {
             return 0;
         }
-        return persisted(player).m_128451_("shardelo_cure_ticks");
+        return persisted(player).m_128451_(TAG_CURE_TICKS);
     }
 
     public static void setCureTicks(Player player, int ticks) {
         if (player == null) {
             return;
         }
-        persisted(player).m_128405_("shardelo_cure_ticks", ticks);
+        persisted(player).m_128405_(TAG_CURE_TICKS, ticks);
     }
 
     public static boolean isSick(Villager villager) {
         if (villager == null) {
             return false;
         }
-        return villager.m_19880_().contains("shardelo_sick");
+        return villager.m_19880_().contains(TAG_SICK_VILLAGER);
     }
 
     public static void setSick(Villager villager, boolean sick) {
@@ -104,9 +100,9 @@ public final class VillagerInfection {
             return;
         }
         if (sick) {
-            villager.m_20049_("shardelo_sick");
+            villager.m_20049_(TAG_SICK_VILLAGER);
         } else {
-            villager.m_20137_("shardelo_sick");
+            villager.m_20137_(TAG_SICK_VILLAGER);
         }
     }
 
@@ -114,7 +110,7 @@ public final class VillagerInfection {
         if (player == null) {
             return "";
         }
-        return persisted(player).m_128461_("shardelo_profession");
+        return persisted(player).m_128461_(TAG_PROFESSION);
     }
 
     public static void setProfessionId(Player player, String id) {
@@ -125,7 +121,7 @@ public final class VillagerInfection {
         if (id == null) {
             id = "";
         }
-        persisted(player).m_128359_("shardelo_profession", id);
+        persisted(player).m_128359_(TAG_PROFESSION, id);
     }
 
     /**
@@ -136,7 +132,7 @@ public final class VillagerInfection {
             return 0L;
         }
         try {
-            return villager.getPersistentData().m_128454_("shardelo_breed_cd");
+            return villager.getPersistentData().m_128454_(TAG_BREED_CD);
         } catch (Exception e) {
             return 0L;
         }
@@ -147,7 +143,7 @@ public final class VillagerInfection {
             return;
         }
         try {
-            villager.getPersistentData().m_128356_("shardelo_breed_cd", gameTime);
+            villager.getPersistentData().m_128356_(TAG_BREED_CD, gameTime);
         } catch (Exception e) {
         }
     }
@@ -157,7 +153,7 @@ public final class VillagerInfection {
             return 0;
         }
         try {
-            return villager.getPersistentData().m_128451_("shardelo_anger");
+            return villager.getPersistentData().m_128451_(TAG_ANGER);
         } catch (Exception e) {
             return 0;
         }
@@ -168,7 +164,7 @@ public final class VillagerInfection {
             return;
         }
         try {
-            villager.getPersistentData().m_128405_("shardelo_anger", anger);
+            villager.getPersistentData().m_128405_(TAG_ANGER, anger);
         } catch (Exception e) {
         }
     }
@@ -182,8 +178,8 @@ public final class VillagerInfection {
             return;
         }
         try {
-            if (!villager.getPersistentData().m_128441_("shardelo_base_offers")) {
-                villager.getPersistentData().m_128365_("shardelo_base_offers", villager.m_6616_().m_45388_());
+            if (!villager.getPersistentData().m_128441_(TAG_BASE_OFFERS)) {
+                villager.getPersistentData().m_128365_(TAG_BASE_OFFERS, villager.m_6616_().m_45388_());
             }
         } catch (Exception e) {
         }
@@ -198,10 +194,10 @@ public final class VillagerInfection {
             return null;
         }
         try {
-            if (!villager.getPersistentData().m_128441_("shardelo_base_offers")) {
+            if (!villager.getPersistentData().m_128441_(TAG_BASE_OFFERS)) {
                 return null;
             }
-            return new MerchantOffers(villager.getPersistentData().m_128469_("shardelo_base_offers"));
+            return new MerchantOffers(villager.getPersistentData().m_128469_(TAG_BASE_OFFERS));
         } catch (Exception e) {
             return null;
         }
