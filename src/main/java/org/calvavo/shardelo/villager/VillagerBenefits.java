@@ -195,8 +195,7 @@ public class VillagerBenefits {
             // wait for later passes.
             if (n++ > 30) break; // cap per pass to limit lag
             try {
-                int cur = VillagerInfection.getAnger(v);
-                int newVal = cur - 1;
+                int newVal = VillagerInfection.getAnger(v) - 1;
                 // At zero the base offers are restored as they are. They are not rebuilt through
                 // applyHate.
                 if (newVal <= 0) {
@@ -225,8 +224,7 @@ public class VillagerBenefits {
         if (nearby.size() >= Config.golemGuardMax) return;
 
         try {
-            EntityType<IronGolem> type = EntityType.f_20460_;
-            IronGolem golem = type.m_20615_(level);
+            IronGolem golem = EntityType.f_20460_.m_20615_(level);
             if (golem == null) return;
 
             BlockPos spawnPos = player.m_20183_().m_7918_(
@@ -353,7 +351,7 @@ public class VillagerBenefits {
 
         // The first partner off cooldown is used. Others in range are ignored.
         Villager partner = partners.stream()
-                .filter(v -> ((long) now >= VillagerInfection.getBreedCooldown(v)))
+                .filter(v -> now >= VillagerInfection.getBreedCooldown(v))
                 .findFirst().orElse(null);
         if (partner == null) return;
 

@@ -26,10 +26,7 @@ public class VillagerCommands {
         // selected player.
         event.getDispatcher().register(Commands.m_82127_("shardelo_infect")
                 .requires(src -> src.m_6761_(2))
-                .executes(ctx -> {
-                    CommandSourceStack s = ctx.getSource();
-                    return infectSelf(s);
-                })
+                .executes(ctx -> infectSelf(ctx.getSource()))
                 .then(Commands.m_82129_("targets", EntityArgument.m_91470_())
                         .executes(ctx -> {
                             int n = 0;

@@ -238,8 +238,7 @@ public class VillagerEvents {
         }
         // Try sleep at night if bed nearby else slow down
         if (player.m_9236_().m_46462_() && t % 100 == 0) {
-            boolean slept = trySleepNearby(player);
-            if (!slept) {
+            if (!trySleepNearby(player)) {
                 // The 120-tick effect outlasts the 100-tick gap between attempts, so it stays on
                 // through the night unless a sleep succeeds.
                 player.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 120, 0, false, false));
@@ -432,8 +431,7 @@ public class VillagerEvents {
 
     @SubscribeEvent
     public static void onBlockPlace(BlockEvent.EntityPlaceEvent event) {
-        Entity entity = event.getEntity();
-        if (!(entity instanceof ServerPlayer player)) return;
+        if (!(event.getEntity() instanceof ServerPlayer player)) return;
         if (!Config.enableBlockBan) return;
         if (VillagerInfection.isInfected(player)) {
             // Placing and breaking are both blocked only while the player is infected and the

@@ -191,10 +191,8 @@ public class VillagerMorphRenderer {
 					player.m_6080_());
 
 			// Pitch is scaled to 30%, so a player pitch of 60 gives 18.
-			float pitch =
-					player.m_146909_() * 0.3F;
-
-			fake.m_146926_(pitch);
+			fake.m_146926_(
+					player.m_146909_() * 0.3F);
 
 			try {
 
