@@ -173,7 +173,7 @@ public class VillagerBenefits {
                     }
                     out.add(new MerchantOffer(costA, costB, result,
                             o.m_45371_(), o.m_45373_(), o.m_45379_(), o.m_45378_()));
-                } catch (Exception ee) { out.add(o); }
+                } catch (Exception ignored) { out.add(o); }
             }
             v.m_6255_(out);
         } catch (Exception ignored) {}

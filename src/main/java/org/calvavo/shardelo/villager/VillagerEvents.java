@@ -62,12 +62,12 @@ public class VillagerEvents {
                 return;
             }
             // Cure via a cleric villager
-            if (Config.enablePriestCure && e instanceof Villager healer && !healer.m_6162_() && VillagerInfection.isInfected(player) && !VillagerInfection.isCuring(player)) {
+            if (Config.enablePriestCure && !villager.m_6162_() && VillagerInfection.isInfected(player) && !VillagerInfection.isCuring(player)) {
                 if (player.m_21023_(MobEffects.f_19613_)) {
                     boolean isPriest = false;
                     // Any failure while reading the profession leaves isPriest false, so no cure
                     // starts.
-                    try { isPriest = healer.m_7141_().m_35571_() == VillagerProfession.f_35589_; } catch (Exception ignored) {}
+                    try { isPriest = villager.m_7141_().m_35571_() == VillagerProfession.f_35589_; } catch (Exception ignored) {}
                     // Only the main-hand firing counts, so one click starts at most one cure.
                     if (isPriest && event.getItemStack().m_150930_(Items.f_42436_) && event.getHand() == InteractionHand.MAIN_HAND) {
                         if (!player.m_7500_()) {
@@ -250,8 +250,8 @@ public class VillagerEvents {
                 // 220 ticks against a 200-tick interval gives a 20-tick overlap, so the effect
                 // does not lapse while the player stays near a workstation.
                 player.m_7292_(new MobEffectInstance(MobEffects.f_19598_, 20 * 11, 0, false, false, true));
-                if (player.m_9236_() instanceof ServerLevel sl2) {
-                    sl2.m_8767_(ParticleTypes.f_123748_, player.m_20185_(), player.m_20186_() + 1.5, player.m_20189_(), 4, 0.4, 0.5, 0.4, 0.1);
+                if (player.m_9236_() instanceof ServerLevel sl) {
+                    sl.m_8767_(ParticleTypes.f_123748_, player.m_20185_(), player.m_20186_() + 1.5, player.m_20189_(), 4, 0.4, 0.5, 0.4, 0.1);
                 }
             }
         }
